@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class ArchiveEntry extends Record
+{
+	public String digest;
+	
+	/**
+	 * Entries built from an address always use kind 0.
+	 */
+	public ArchiveEntry(String n, String addr, long len, String digest, boolean compressed)
+	{
+		super(len, addr, n, 0);
+		this.digest  	 = digest;
+		this.compressed  = compressed;
+	}
+	
+	/**
+	 * Entries built from an origin carry no address.
+	 */
+	public ArchiveEntry(String n, Origin origin, int kind, long len, String digest)
+	{
+		super(len, null, n, kind);
+		this.origin = origin;
+		this.digest = digest;
+	}
+}
