@@ -2,6 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.nio.file.*;
+
+import javax.microedition.lcdui.*;
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class UpdateTest
@@ -27,5 +32,28 @@ public class UpdateTest
 		FirmwareUpdater u = new FirmwareUpdater("", "127.0.0.1", "5555");
 		u.run();
 		assertTrue(u.isFailed());
+	}
+
+	@Test(timeout = 30000)
+	public void updates() throws Exception
+	{
+		Process p = new ProcessBuilder("python3", "stubs/device.py", "5555", "pom.xml", "stubs/logo.png", "42").start();
+		try
+		{
+			p.getInputStream().read();
+			org.microemu.app.Headless.main(new String[] {"unnamed.Display", "--propertiesjad", "update.jad", "--appclassloader", "system", "--rms", "memory"});
+			while(Display.updater == null || !Display.updater.isComplete()) Thread.sleep(50);
+			assertEquals(100, Display.gauge.getValue());
+			assertTrue(Display.form.get(1) instanceof ImageItem);
+			RecordStore s = RecordStore.openRecordStore("firmware", false);
+			assertArrayEquals(Files.readAllBytes(Paths.get("pom.xml")), s.getRecord(1));
+			Display.updater.onAction(1);
+			assertEquals("fw.bin 42", ((StringItem) Display.form.get(2)).getText());
+			while(Display.form.size() < 4 || !Display.updater.isComplete()) Thread.sleep(50);
+		}
+		finally
+		{
+			p.destroy();
+		}
 	}
 }
