@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Date;
-
 import javax.microedition.lcdui.Image;
 
 /**
@@ -17,7 +15,6 @@ public final class FirmwareUpdater extends StateMachine
 	{
 		super(true, false);
 		
-		Date d = new Date();
 		this.version  = null;
 		this.fileName = name;
 		this.host     = host;
@@ -42,8 +39,6 @@ public final class FirmwareUpdater extends StateMachine
 			this.state = -1;
 			throw e;
 		}
-		
-		Date d = new Date();		
 	}
 
 	protected final boolean handleMessage(Message m)
@@ -163,12 +158,10 @@ public final class FirmwareUpdater extends StateMachine
 				break;
 			}
 			
-			Date d = new Date();
 			return r;
 		}
 		catch(ProtocolException e)
 		{
-			Date d = new Date();
 			// Only fatal errors mark the session failed; others leave the state for a retry.
 			if(e.fatal) this.state = -1;
 			throw e;
