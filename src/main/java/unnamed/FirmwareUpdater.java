@@ -54,7 +54,7 @@ public final class FirmwareUpdater extends StateMachine
 			case 0:
 				if(!(m instanceof ControlMessage)) break;
 				
-				if(((ControlMessage) m).getCode() != 1) break;
+				if(m.getCode() != 1) break;
 				
 				Network.transport.send(new ControlMessage());
 				
@@ -138,7 +138,7 @@ public final class FirmwareUpdater extends StateMachine
 								
 				if(!(m instanceof AckMessage)) break;
 				
-				if(((AckMessage) m).getCode() == 3)
+				if(m.getCode() == 3)
 				{
 					Network.transport.finish();
 					r = true;
