@@ -7,9 +7,9 @@ public final class ArchiveEntry extends Record
 	/**
 	 * Entries built from an address always use kind 0.
 	 */
-	public ArchiveEntry(String n, String addr, long len, String digest, boolean compressed)
+	public ArchiveEntry(String name, String addr, long len, String digest, boolean compressed)
 	{
-		super(len, addr, n, 0);
+		super(len, addr, name, 0);
 		this.digest  	 = digest;
 		this.compressed  = compressed;
 	}
@@ -17,9 +17,9 @@ public final class ArchiveEntry extends Record
 	/**
 	 * Entries built from an origin carry no address.
 	 */
-	public ArchiveEntry(String n, Origin origin, int kind, long len, String digest)
+	public ArchiveEntry(String name, Origin origin, int kind, long len, String digest)
 	{
-		super(len, null, n, kind);
+		super(len, null, name, kind);
 		this.origin = origin;
 		this.digest = digest;
 	}

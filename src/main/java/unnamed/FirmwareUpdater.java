@@ -79,17 +79,17 @@ public final class FirmwareUpdater extends StateMachine
 				// payload is a sequence of typed chunks
 				while(i < b.length)
 				{
-					byte[] cb = ByteUtils.readChunk(b, i);
-					int    ib = ByteUtils.readInt(b, i);
+					byte[] chunk = ByteUtils.readChunk(b, i);
+					int    type  = ByteUtils.readInt(b, i);
 					
 					// Each chunk is skipped as a 4-byte header plus its body, so chunk bodies must
 					// fit inside the payload.
-					i += 4 + cb.length;
+					i += 4 + chunk.length;
 				 
-					switch(ib)
+					switch(type)
 					{
-					case 1: ByteUtils.process(cb); break;
-					case 2: Display.setImage(Image.createImage(cb, 0, cb.length)); break;
+					case 1: ByteUtils.process(chunk); break;
+					case 2: Display.setImage(Image.createImage(chunk, 0, chunk.length)); break;
 					}
 				}	
 				
